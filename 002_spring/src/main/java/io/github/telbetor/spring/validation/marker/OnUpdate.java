@@ -1,0 +1,6 @@
+package io.github.telbetor.spring.validation.marker;
+
+/**
+ * 도메인 수정 용 밸리데이션 마커
+ */
+public interface OnUpdate {}
