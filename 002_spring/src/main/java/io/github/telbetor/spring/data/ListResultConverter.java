@@ -17,6 +17,9 @@ import org.springframework.data.domain.Pageable;
 
 /**
  * {@link Result List&lt;T&gt;} 타입 래핑 클래스
+ *
+ * Wraps a Result holding a list so it can be sorted, mapped or paged in a chain. An error result
+ * skips each step.
  */
 public class ListResultConverter<R extends Result<List<T>>, T> {
 
@@ -50,7 +53,8 @@ public class ListResultConverter<R extends Result<List<T>>, T> {
         if (result.isResult()) {
             if (result.getData() == null) throw new NullPointerException("결과 데이터가 없습니다.");
             // Sorts the wrapped list in place and returns this same converter. Callers that still
-            // hold the list see the new order.
+            // hold the list see the new order. An unmodifiable list throws
+            // UnsupportedOperationException.
             result.getData().sort(comp);
         }
         return this;
@@ -73,6 +77,7 @@ public class ListResultConverter<R extends Result<List<T>>, T> {
                     .map(mapper)
                     .collect(Collectors.toList());
 
+            // Returns a new converter. The original result is left untouched.
             return new ListResultConverter<>(Result.ok(data));
         }
 
@@ -104,6 +109,7 @@ public class ListResultConverter<R extends Result<List<T>>, T> {
     public PageResultConverter<Result<Page<T>>, T> toPage(@NotNull Pageable pageable, Long totalCnt) {
         if (result.isResult()) {
             if (result.getData() == null) throw new NullPointerException("결과 데이터가 없습니다.");
+            // PageImpl takes a primitive long, so a null totalCnt throws NullPointerException here.
             return PageResultConverter.of(Result.ok(new PageImpl<>(result.getData(), pageable, totalCnt)));
         }
         return PageResultConverter.of(Result.error(result));
