@@ -21,7 +21,7 @@ public class NotAllEmptyValidator implements ConstraintValidator<NotAllEmpty, Ob
 
   @Override
   public boolean isValid(Object value, ConstraintValidatorContext context) {
-    boolean validate = true;
+    boolean valid = true;
     Map<String, Boolean> hasDataInGroups = new HashMap<>();
     NotAllEmpty notAllEmptyAnnotation = value.getClass().getAnnotation(NotAllEmpty.class);
 
@@ -36,9 +36,9 @@ public class NotAllEmptyValidator implements ConstraintValidator<NotAllEmpty, Ob
         field.setAccessible(true);
         try {
           Object fieldValue = field.get(value);
-          Boolean dataHas = hasData(fieldValue);
+          Boolean hasData = hasData(fieldValue);
           // A field listed under several groups counts toward each of them.
-          setHasDataInGroups(hasDataInGroups, groupNames, dataHas);
+          setHasDataInGroups(hasDataInGroups, groupNames, hasData);
           // 이 필드에 대한 접근제어자를 원래의 상태로 초기화
           field.setAccessible(defaultAccessible);
         } catch (IllegalArgumentException | IllegalAccessException e) {
@@ -52,7 +52,7 @@ public class NotAllEmptyValidator implements ConstraintValidator<NotAllEmpty, Ob
     // passes.
     for (Map.Entry<String, Boolean> group : hasDataInGroups.entrySet()) {
       if (!group.getValue()) {
-        validate = false;
+        valid = false;
         context.disableDefaultConstraintViolation();
         context.buildConstraintViolationWithTemplate(notAllEmptyAnnotation.message()).addConstraintViolation();
         // One violation is added, however many groups are empty.
@@ -60,7 +60,7 @@ public class NotAllEmptyValidator implements ConstraintValidator<NotAllEmpty, Ob
       }
     }
 
-    return validate;
+    return valid;
   }
 
   private Boolean hasData(Object value) {
